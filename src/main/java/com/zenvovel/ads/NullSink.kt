@@ -1,0 +1,27 @@
+package com.zenvovel.ads
+
+import java.io.EOFException
+import java.lang.AutoCloseable
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
+
+/** A [Sink] that discards everything written to it. */
+class NullSink : Sink, AutoCloseable {
+
+    override fun close() {}
+
+    override fun flush() {}
+
+    override fun timeout(): Timeout {
+        // Writes never wait, so no deadline applies.
+        return Timeout.NONE
+    }
+
+    @Throws(EOFException::class)
+    override fun write(source: Buffer, byteCount: Long) {
+        // Discards the source's buffered bytes so callers see the write as consumed.
+        source.clear()
+    }
+
+}
