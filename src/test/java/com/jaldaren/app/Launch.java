@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,12 +43,8 @@ public class Launch {
             if (alert != null) {
                 System.out.println("alert: " + shadowOf(alert).getTitle() + ": " + shadowOf(alert).getMessage());
                 if (phone != null) {
-                    alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                    shadowOf(getMainLooper()).idle();
-                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    Dialog dialog = Harness.enterNumber(phone);
                     System.out.println("dialog: number field, typed " + phone + ", Continue pressed");
-                    ((EditText) dialog.findViewById(R.id.editText_number)).setText(phone);
-                    dialog.findViewById(R.id.btnContinue).performClick();
                     Harness.await(() -> ShadowToast.getTextOfLatestToast() != null || !dialog.isShowing());
                     shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
                     System.out.println("phone on file: " + MyApplication.getInstance().getUserPhone());

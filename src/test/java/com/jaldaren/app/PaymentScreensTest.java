@@ -55,18 +55,6 @@ public class PaymentScreensTest {
         return shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
-    /** Presses OK on the add-number alert, types the number and presses Continue. */
-    private static Dialog enterNumber(String number) {
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.editText_number)).setText(number);
-        dialog.findViewById(R.id.btnContinue).performClick();
-        shadowOf(getMainLooper()).idle();
-        return dialog;
-    }
-
     @Test
     public void cashfreeLoadsEncryptedDetails() throws Exception {
         AppCompatActivity screen = open(CashFreeActivity.class, "7", "9876543210");
@@ -99,7 +87,7 @@ public class PaymentScreensTest {
         assertEquals("Phone Pe", shadowOf(alert).getTitle().toString());
         assertEquals(screen.getString(R.string.add_number), shadowOf(alert).getMessage().toString());
 
-        Dialog dialog = enterNumber("");
+        Dialog dialog = Harness.enterNumber("");
         assertEquals("please enter phone number.", ShadowToast.getTextOfLatestToast());
 
         ((EditText) dialog.findViewById(R.id.editText_number)).setText("call me");
@@ -111,7 +99,7 @@ public class PaymentScreensTest {
     @Test
     public void validNumberIsSavedOnServerAndOpensGateway() throws Exception {
         Activity screen = open(RazorPayActivity.class, "7", "");
-        enterNumber("9123456780");
+        Harness.enterNumber("9123456780");
 
         assertTrue(Harness.await(() -> MyApplication.getInstance().getUserPhone().equals("9123456780")));
         assertTrue(Harness.serverLog().contains("kept phone: user=7 phone=9123456780"));
@@ -122,7 +110,7 @@ public class PaymentScreensTest {
     @Test
     public void serverRefusalShowsItsMessage() throws Exception {
         Activity screen = open(CashFreeActivity.class, "", "");
-        enterNumber("9123456780");
+        Harness.enterNumber("9123456780");
 
         assertTrue(Harness.await(() -> "user_id and phone are required.".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", MyApplication.getInstance().getUserPhone());
