@@ -176,6 +176,7 @@ public class CashFreeActivity extends AppCompatActivity {
                             dialog.dismiss();
                             dismissProgressDialog();
                             String result = new String(bytes);
+                            Constant.GET_SUCCESS_MSG = 0;
                             try {
                                 JSONObject objJson = new JSONObject(result);
                                 JSONArray jsonArray = objJson.getJSONArray("VIDEO_STREAMING_APP");

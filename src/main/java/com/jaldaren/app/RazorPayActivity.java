@@ -157,6 +157,7 @@ public class RazorPayActivity extends AppCompatActivity {
                         dismissProgressDialog();
                         String server_response = new String(responseBody);
                         JSONObject jsonObject;
+                        Constant.GET_SUCCESS_MSG = 0;
                         try {
                             jsonObject = new JSONObject(server_response);
                             JSONArray jsonArray = jsonObject.getJSONArray("VIDEO_STREAMING_APP");

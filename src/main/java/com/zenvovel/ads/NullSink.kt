@@ -20,8 +20,8 @@ class NullSink : Sink, AutoCloseable {
 
     @Throws(EOFException::class)
     override fun write(source: Buffer, byteCount: Long) {
-        // Discards the source's buffered bytes so callers see the write as consumed.
-        source.clear()
+        // Discards byteCount of the source's bytes so callers see the write as consumed.
+        source.skip(byteCount)
     }
 
 }

@@ -21,5 +21,9 @@ public class NullSinkTest {
 
         assertEquals(0, buffer.size());
         assertSame(Timeout.NONE, sink.timeout());
+
+        buffer.writeUtf8("discard keep");
+        sink.write(buffer, 8);
+        assertEquals("keep", buffer.readUtf8());
     }
 }
