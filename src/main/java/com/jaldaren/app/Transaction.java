@@ -42,6 +42,7 @@ public class Transaction {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String message = "";
+                Constant.GET_SUCCESS_MSG = 0;
                 try {
                     JSONArray jsonArray = new JSONObject(new String(responseBody)).getJSONArray("VIDEO_STREAMING_APP");
                     for (int i = 0; i < jsonArray.length(); i++) {
