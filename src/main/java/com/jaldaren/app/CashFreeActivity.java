@@ -160,7 +160,7 @@ public class CashFreeActivity extends AppCompatActivity {
 
                     Gson gSon = new Gson();
                     JsonObject jsObj = (JsonObject) gSon.toJsonTree(new API());
-                    jsObj.addProperty("user_id", myApplication.getUserId_2());
+                    jsObj.addProperty("user_id", myApplication.getCurrentUserId());
                     jsObj.addProperty("phone", strPhoneNo);
                     params.put("data", API.toBase64(jsObj.toString()));
 
@@ -211,7 +211,7 @@ public class CashFreeActivity extends AppCompatActivity {
         } else {
             if (!phoneUpdated) {
                 phoneUpdated = true;
-                myApplication.savePhone(myApplication.getUserId_2(), strPhoneNo);
+                myApplication.savePhone(myApplication.getCurrentUserId(), strPhoneNo);
                 userPhone = strPhoneNo;
                 showProgressDialog("Cashfree Loading...");
 

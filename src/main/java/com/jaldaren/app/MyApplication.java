@@ -20,7 +20,7 @@ public class MyApplication extends Application {
         return instance;
     }
 
-    public String getUserId_2() {
+    public String getCurrentUserId() {
         return preferences.getString("user_id", "");
     }
 

@@ -142,7 +142,7 @@ public class RazorPayActivity extends AppCompatActivity {
                 AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
                 com.google.gson.JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
-                jsObj.addProperty("user_id", myApplication.getUserId_2());
+                jsObj.addProperty("user_id", myApplication.getCurrentUserId());
                 jsObj.addProperty("phone", strPhoneNo);
                 params.put("data", API.toBase64(jsObj.toString()));
                 client.post("https://streaming.example/api/v1/update_phone_number", params, new AsyncHttpResponseHandler() {
@@ -190,7 +190,7 @@ public class RazorPayActivity extends AppCompatActivity {
         } else {
             if (!phoneUpdated) {
                 phoneUpdated = true;
-                myApplication.savePhone(myApplication.getUserId_2(), strPhoneNo);
+                myApplication.savePhone(myApplication.getCurrentUserId(), strPhoneNo);
                 userPhone = strPhoneNo;
                 showProgressDialog("Razorpay Loading...");
                 new Handler().postDelayed(new Runnable() {

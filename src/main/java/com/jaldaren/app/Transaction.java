@@ -29,7 +29,7 @@ public class Transaction {
     /** The last two strings are passed on to the server as the callers give them. */
     public void purchasedItem(String planId, String paymentId, String gateway, String extra1, String extra2) {
         JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
-        jsObj.addProperty("user_id", MyApplication.getInstance().getUserId_2());
+        jsObj.addProperty("user_id", MyApplication.getInstance().getCurrentUserId());
         jsObj.addProperty("plan_id", planId);
         jsObj.addProperty("payment_id", paymentId);
         jsObj.addProperty("payment_gateway", gateway);
