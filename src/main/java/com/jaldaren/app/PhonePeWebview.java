@@ -138,7 +138,7 @@ public class PhonePeWebview extends AppCompatActivity {
                 strPhoneNo = editText_number.getText().toString();
                 AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
-                com.google.gson.JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
+                JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
                 jsObj.addProperty("user_id", myApplication.getCurrentUserId());
                 jsObj.addProperty("phone", strPhoneNo);
                 params.put("data", API.toBase64(jsObj.toString()));
@@ -153,10 +153,9 @@ public class PhonePeWebview extends AppCompatActivity {
                         dialogNumber.dismiss();
                         dismissProgressDialog();
                         String server_response = new String(responseBody);
-                        JSONObject jsonObject;
                         Constant.GET_SUCCESS_MSG = 0;
                         try {
-                            jsonObject = new JSONObject(server_response);
+                            JSONObject jsonObject = new JSONObject(server_response);
                             JSONArray jsonArray = jsonObject.getJSONArray("VIDEO_STREAMING_APP");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject c = jsonArray.getJSONObject(i);

@@ -63,7 +63,7 @@ public class RazorPayActivity extends AppCompatActivity {
         redirectUrl = intent.getStringExtra("redirectUrl");
         successUrl = intent.getStringExtra("successUrl");
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
@@ -141,7 +141,7 @@ public class RazorPayActivity extends AppCompatActivity {
                 strPhoneNo = editText_number.getText().toString();
                 AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
-                com.google.gson.JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
+                JsonObject jsObj = (JsonObject) new Gson().toJsonTree(new API());
                 jsObj.addProperty("user_id", myApplication.getCurrentUserId());
                 jsObj.addProperty("phone", strPhoneNo);
                 params.put("data", API.toBase64(jsObj.toString()));
@@ -156,10 +156,9 @@ public class RazorPayActivity extends AppCompatActivity {
                         dialogNumber.dismiss();
                         dismissProgressDialog();
                         String server_response = new String(responseBody);
-                        JSONObject jsonObject;
                         Constant.GET_SUCCESS_MSG = 0;
                         try {
-                            jsonObject = new JSONObject(server_response);
+                            JSONObject jsonObject = new JSONObject(server_response);
                             JSONArray jsonArray = jsonObject.getJSONArray("VIDEO_STREAMING_APP");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject c = jsonArray.getJSONObject(i);
