@@ -84,7 +84,7 @@ public class CashFreeActivity extends AppCompatActivity {
         }else{
             try {
                 String encryptData = EncryptUtil.encryptData(myApplication.getUserName(),myApplication.getUserEmail(),myApplication.getUserPhone(),planPrice,"Basic PLan",successUrl);
-                getPhonePe(encryptData);
+                loadPaymentPage(encryptData);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -92,7 +92,7 @@ public class CashFreeActivity extends AppCompatActivity {
 
     }
 
-    private void getPhonePe(String encryptedData) {
+    private void loadPaymentPage(String encryptedData) {
 
         String encodedUrl = redirectUrl.concat("?").concat("data=").concat(encryptedData);
         webView.loadUrl(encodedUrl);
@@ -224,7 +224,7 @@ public class CashFreeActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             throw new RuntimeException(e);
                         }
-                        getPhonePe(encryptData);
+                        loadPaymentPage(encryptData);
                     }
                 },500);
             }

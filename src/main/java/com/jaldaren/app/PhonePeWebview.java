@@ -73,11 +73,11 @@ public class PhonePeWebview extends AppCompatActivity {
         if (myApplication.getUserPhone().isEmpty()){
             showErrorPhone("Phone Pe");
         } else {
-            getPhonePe();
+            loadPaymentPage();
         }
     }
 
-    private void getPhonePe() {
+    private void loadPaymentPage() {
         String aggregateUrl = redirectUrl.concat("?").concat("amount=").concat(encode(planPrice))
                 .concat("&mob=").concat(userPhone).concat("&return_url=").concat(successUrl);
 
@@ -109,9 +109,9 @@ public class PhonePeWebview extends AppCompatActivity {
         return Base64.encodeToString(s.getBytes(), Base64.NO_WRAP);
     }
 
-    public void showErrorPhone(String strMsg) {
+    public void showErrorPhone(String gatewayName) {
         new AlertDialog.Builder(this)
-                .setTitle(strMsg)
+                .setTitle(gatewayName)
                 .setMessage(getString(R.string.add_number))
                 .setIcon(R.mipmap.ic_launcher)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -192,7 +192,7 @@ public class PhonePeWebview extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getPhonePe();
+                        loadPaymentPage();
                     }
                 }, 500);
             }

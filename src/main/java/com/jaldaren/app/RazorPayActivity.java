@@ -73,11 +73,11 @@ public class RazorPayActivity extends AppCompatActivity {
         if (myApplication.getUserPhone().isEmpty()){
             showErrorPhone("Razorpay");
         } else {
-            getPhonePe();
+            loadPaymentPage();
         }
     }
 
-    private void getPhonePe() {
+    private void loadPaymentPage() {
         String aggregateUrl = redirectUrl.concat("?").concat("mob=").concat(userPhone)
                 .concat("&name=").concat(Uri.encode(myApplication.getUserName()))
                 .concat("&email=").concat(Uri.encode(myApplication.getUserEmail()))
@@ -112,9 +112,9 @@ public class RazorPayActivity extends AppCompatActivity {
         return Base64.encodeToString(s.getBytes(), Base64.NO_WRAP);
     }
 
-    public void showErrorPhone(String strMsg) {
+    public void showErrorPhone(String gatewayName) {
         new AlertDialog.Builder(this)
-                .setTitle(strMsg)
+                .setTitle(gatewayName)
                 .setMessage(getString(R.string.add_number))
                 .setIcon(R.mipmap.ic_launcher)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -195,7 +195,7 @@ public class RazorPayActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getPhonePe();
+                        loadPaymentPage();
                     }
                 }, 500);
             }
