@@ -164,7 +164,7 @@ public class CashFreeActivity extends AppCompatActivity {
                     jsObj.addProperty("phone", strPhoneNo);
                     params.put("data", API.toBase64(jsObj.toString()));
 
-                    client.post("https://streaming.example/api/v1/update_phone_number", params, new AsyncHttpResponseHandler() {
+                    client.post(BuildConfig.SERVER_URL + "api/v1/update_phone_number", params, new AsyncHttpResponseHandler() {
                         @Override
                         public void onStart() {
                             super.onStart();

@@ -145,7 +145,7 @@ public class RazorPayActivity extends AppCompatActivity {
                 jsObj.addProperty("user_id", myApplication.getCurrentUserId());
                 jsObj.addProperty("phone", strPhoneNo);
                 params.put("data", API.toBase64(jsObj.toString()));
-                client.post("https://streaming.example/api/v1/update_phone_number", params, new AsyncHttpResponseHandler() {
+                client.post(BuildConfig.SERVER_URL + "api/v1/update_phone_number", params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onStart() {
                         super.onStart();
