@@ -1,13 +1,12 @@
 package com.zenvovel.ads
 
 import java.io.EOFException
-import java.lang.AutoCloseable
 import okio.Buffer
 import okio.Sink
 import okio.Timeout
 
 /** A [Sink] that discards everything written to it. */
-class NullSink : Sink, AutoCloseable {
+class NullSink : Sink {
 
     override fun close() {}
 
